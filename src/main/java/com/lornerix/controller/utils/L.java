@@ -1,0 +1,53 @@
+package com.lornerix.controller.utils;
+
+import android.annotation.SuppressLint;
+import android.util.Log;
+
+public class L {
+	/**
+	 * This is a compile-time constant, so setting it to false lets every if (isDebug) branch be
+	 * dropped.
+	 */
+	private static final boolean isDebug = true; // 是否打印日志
+	private static final String tag = "SmartHotel-tag"; // 默认的tag
+
+	// 单参数的函数使用默认tag
+	public static void i(String text) {
+		if (isDebug)
+			Log.i(tag, text);
+	}
+
+	/**
+	 * Here the first argument is the log tag, not the default one, and the message gets a "---->"
+	 * prefix.
+	 */
+	public static void i(String at, String text) {
+		if (isDebug)
+			Log.i(at, "---->" + text);
+	}
+
+
+	public static void d(String text) {
+		if (isDebug)
+			Log.d(tag, text);
+	}
+
+	public static void d(String at, String text) {
+		if (isDebug)
+			Log.d(at, "---->" + text);
+	}
+
+	public static void e(String text) {
+		if (isDebug)
+			Log.e(tag, text);
+	}
+
+	public static void e(String at, String text) {
+		if (isDebug)
+			Log.e(at,"---->" +  text);
+	}
+
+	@SuppressLint("SimpleDateFormat")
+	public static  void saveLog2File(String logInfo) {
+	}
+}
