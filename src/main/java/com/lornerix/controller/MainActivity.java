@@ -1412,7 +1412,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     /**
      * 停止循环
      */
-    private boolean isMyRunnableStatus = true;
+    private volatile boolean isMyRunnableStatus = true;
     private int rxcount = 0;
     //发送
     Handler handler = new Handler() {

@@ -1,7 +1,14 @@
 package com.lornerix.controller.utils;
 
 import android.annotation.SuppressLint;
+import android.os.Environment;
 import android.util.Log;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 public class L {
 	/**
@@ -49,5 +56,14 @@ public class L {
 
 	@SuppressLint("SimpleDateFormat")
 	public static  void saveLog2File(String logInfo) {
+		// One stamped line a call, appended to Download/com.lornerix.controller/log.txt.
+		if (isDebug) {
+			File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "com.lornerix.controller");
+			dir.mkdirs();
+			try (FileWriter writer = new FileWriter(new File(dir, "log.txt"), true)) {
+				writer.write(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) + " " + logInfo + "\n");
+			} catch (IOException e) {
+			}
+		}
 	}
 }
