@@ -9,6 +9,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattServer;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -95,11 +96,16 @@ public abstract class MachineTest {
         return server.getService(MainActivity.UUID_UART_SERVER).getCharacteristic(MainActivity.UUID_UART_TX).getValue();
     }
 
-    /** Connects a machine in state 2 and waits until MyRunnable has shown its control page. */
+    /** Connects a machine in state 2 and waits until MyRunnable has shown its control page on page 1. */
     protected BaseFragment controlPage(MainActivity activity, String address, int devID) throws Exception {
         write(activity, connect(activity, address), 2, 40, devID);
-        await(() -> activity.viewpage.getCurrentItem() == 1);
+        await(() -> activity.viewpage.getCurrentItem() == 1 && activity.fragmentList.get(1).getView() != null);
         return activity.fragmentList.get(1);
+    }
+
+    /** Bluetooth switched to that state, as the system broadcasts it. */
+    protected void bluetooth(int state) {
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, state));
     }
 
     protected static void idle() {
@@ -120,7 +126,7 @@ public abstract class MachineTest {
         }
     }
 
-    /** A finger on the view for pressMillis. */
+    /** A finger going down on (ACTION_DOWN) or up from (ACTION_UP) the view. */
     protected static void press(View view, int action) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 0, 0, 0));

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.le.AdvertiseData;
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.ParcelUuid;
 import android.view.View;
@@ -61,8 +60,7 @@ public class MainActivityTest extends MachineTest {
         assertTrue(adapter.isEnabled());
         assertEquals(0, advertisements(activity));
 
-        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
-                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        bluetooth(BluetoothAdapter.STATE_ON);
         idleFor(50);
         assertEquals(1, advertisements(activity));
     }

@@ -10,7 +10,6 @@ import android.app.ActivityManager;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGattServer;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -121,8 +120,7 @@ public class SyncTest extends MachineTest {
         BluetoothGattServer old = server(activity);
 
         shadowOf(adapter).setEnabled(false);
-        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
-                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
+        bluetooth(BluetoothAdapter.STATE_OFF);
         idle();
         assertEquals(0, activity.viewpage.getCurrentItem());
         assertEquals(R.mipmap.logo_gray, logo(activity.ivLo));
@@ -130,8 +128,7 @@ public class SyncTest extends MachineTest {
         assertEquals(0, advertisements(activity));
 
         shadowOf(adapter).setEnabled(true);
-        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
-                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        bluetooth(BluetoothAdapter.STATE_ON);
         idleFor(50);
         assertEquals(1, advertisements(activity));
     }
