@@ -9,11 +9,6 @@ public class BluetoothGattDescriptorInfo {
 	private UUID uuid;
 	public int permissions;
 
-	public BluetoothGattDescriptorInfo(UUID uuid, int permissions){
-		this.uuid = uuid;
-		this.permissions = permissions;
-	}
-
 	public UUID getUuid() {
 		return uuid;
 	}
