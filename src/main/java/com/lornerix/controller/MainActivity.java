@@ -54,6 +54,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -115,7 +116,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
     //同步数据
     public SynData synData = new SynData();
-    List<BLEdev> BleDevList = new ArrayList<>(5);
+    List<BLEdev> BleDevList = new CopyOnWriteArrayList<>();
     boolean isBluetooth = false;
 
     /**
@@ -257,7 +258,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
     //判断是否蓝牙开启
     private boolean isBlue() {
-        if (!mBluetoothAdapter.isEnabled()) {
+        if (mBluetoothAdapter == null || !mBluetoothAdapter.isEnabled()) {
             Toast.makeText(this, "蓝牙未打开，请先打开蓝牙", Toast.LENGTH_LONG).show();
             return false;
         } else {
@@ -269,6 +270,11 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     public void startBluetoothLeAdvertiser(String name, BluetoothAdapter adapter) {
         // This reset lets the next STATE_CONNECTED callback register a new device.
         isLianJie = false;
+        // With Bluetooth off (or being turned on, the adapter cleared) there is no advertiser:
+        // the STATE_ON broadcast starts advertising through initBLE.
+        if (adapter == null || !adapter.isEnabled()) {
+            return;
+        }
         settings = new AdvertiseSettings.Builder()
                 .setConnectable(true)
                 .setTimeout(0)
@@ -395,8 +401,10 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 if (bLEdev.device.equals(device)) {
                     bLEdev.syncdata = syncdata;
                 }
-                // An entry that has not sent a frame yet has a null syncdata. That throws here and
-                // the catch skips the rest of the pass.
+                // An entry that has not sent a frame yet has a null syncdata and is skipped.
+                if (bLEdev.syncdata == null) {
+                    continue;
+                }
                 if (bLEdev.syncdata.rspl < m) {
                     m = bLEdev.syncdata.rspl;
                     BleD = bLEdev;
@@ -1355,7 +1363,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             EventBus.getDefault().post(new EventBusStatus(flag, state));
         }
         //加热
-        if (ctrlType == 2 && (ctrlValue == 1 && ctrlValue == 2 && ctrlValue == 3)) {
+        if (ctrlType == 2 && (ctrlValue == 1 || ctrlValue == 2 || ctrlValue == 3)) {
             int flag = 4;
             EventBus.getDefault().post(new EventBusStatus(flag, state));
         }

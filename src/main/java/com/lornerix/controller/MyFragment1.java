@@ -212,10 +212,12 @@ public class MyFragment1 extends BaseFragment implements View.OnTouchListener {
                         isOpen = !isOpen;
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         // A press held longer than 500 ms sends stop on release; a shorter tap
-                        // leaves the open-all command running.
+                        // leaves the open-all command running. A cancelled gesture always stops.
                         if (System.currentTimeMillis() - startTime > 500) {
                             stop();
                         }
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        stop();
                     }
                 } else {
                     hideMenu();
@@ -232,6 +234,8 @@ public class MyFragment1 extends BaseFragment implements View.OnTouchListener {
                         if (System.currentTimeMillis() - startTime > 500) {
                             stop();
                         }
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        stop();
                     }
                 } else {
                     hideMenu();

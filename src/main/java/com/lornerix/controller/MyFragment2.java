@@ -211,7 +211,8 @@ public class MyFragment2 extends BaseFragment implements View.OnTouchListener {
         switch (v.getId()) {
             // Press-and-hold pattern: ACTION_DOWN starts the motion. ACTION_UP stops it only if
             // the press lasted more than 500 ms. For example, a 300 ms tap leaves the motion
-            // running until something else calls stop().
+            // running until something else calls stop(). ACTION_CANCEL (the parent took the
+            // gesture) always stops it.
             case R.id.iv_open_kb://铲钯打开
                 if (iv1.getVisibility() == View.GONE) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -225,6 +226,8 @@ public class MyFragment2 extends BaseFragment implements View.OnTouchListener {
                         if (System.currentTimeMillis() - startTime > 500) {
                             stop();
                         }
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        stop();
                     }
                 } else {
                     hideMenu();
@@ -241,6 +244,8 @@ public class MyFragment2 extends BaseFragment implements View.OnTouchListener {
                         if (System.currentTimeMillis() - startTime > 500) {
                             stop();
                         }
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        stop();
                     }
                 } else {
                     hideMenu();
@@ -257,6 +262,8 @@ public class MyFragment2 extends BaseFragment implements View.OnTouchListener {
                         if (System.currentTimeMillis() - startTime > 500) {
                             stop();
                         }
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        stop();
                     }
                 } else {
                     hideMenu();
@@ -273,6 +280,8 @@ public class MyFragment2 extends BaseFragment implements View.OnTouchListener {
                         if (System.currentTimeMillis() - startTime > 500) {
                             stop();
                         }
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        stop();
                     }
                 } else {
                     hideMenu();
@@ -289,6 +298,8 @@ public class MyFragment2 extends BaseFragment implements View.OnTouchListener {
                         if (System.currentTimeMillis() - startTime > 500) {
                             stop();
                         }
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        stop();
                     }
                 } else {
                     hideMenu();
@@ -305,6 +316,8 @@ public class MyFragment2 extends BaseFragment implements View.OnTouchListener {
                         if (System.currentTimeMillis() - startTime > 500) {
                             stop();
                         }
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        stop();
                     }
                 } else {
                     hideMenu();

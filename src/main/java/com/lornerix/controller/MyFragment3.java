@@ -203,7 +203,8 @@ public class MyFragment3 extends BaseFragment implements View.OnTouchListener {
         switch (v.getId()) {
             case R.id.iv_open_kb:
                 // A press starts the action at once; a release only sends stop if the hold lasted
-                // over 500 ms. A shorter tap leaves the action running until a later stop.
+                // over 500 ms. A shorter tap leaves the action running until a later stop. A
+                // cancelled gesture always sends stop.
                 if (iv1.getVisibility() == View.GONE) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         VibratorUtil.Vibrate(getActivity(), 150, status);
@@ -214,6 +215,8 @@ public class MyFragment3 extends BaseFragment implements View.OnTouchListener {
                         if ((System.currentTimeMillis() - startTime) > 500) {
                             stop();
                         }
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        stop();
                     }
                 } else {
                     hideMenu();
@@ -231,6 +234,8 @@ public class MyFragment3 extends BaseFragment implements View.OnTouchListener {
                         if ((System.currentTimeMillis() - startTime) > 500) {
                             stop();
                         }
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        stop();
                     }
                 } else {
                     hideMenu();
@@ -248,6 +253,8 @@ public class MyFragment3 extends BaseFragment implements View.OnTouchListener {
                         if ((System.currentTimeMillis() - startTime) > 500) {
                             stop();
                         }
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        stop();
                     }
                 } else {
                     hideMenu();
@@ -265,6 +272,8 @@ public class MyFragment3 extends BaseFragment implements View.OnTouchListener {
                         if ((System.currentTimeMillis() - startTime) > 500) {
                             stop();
                         }
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        stop();
                     }
                 } else {
                     hideMenu();
@@ -282,6 +291,8 @@ public class MyFragment3 extends BaseFragment implements View.OnTouchListener {
                         if ((System.currentTimeMillis() - startTime) > 500) {
                             stop();
                         }
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        stop();
                     }
                 } else {
                     hideMenu();
@@ -299,6 +310,8 @@ public class MyFragment3 extends BaseFragment implements View.OnTouchListener {
                         if ((System.currentTimeMillis() - startTime) > 500) {
                             stop();
                         }
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        stop();
                     }
                 } else {
                     hideMenu();
@@ -316,6 +329,8 @@ public class MyFragment3 extends BaseFragment implements View.OnTouchListener {
                         if ((System.currentTimeMillis() - startTime) > 500) {
                             stop();
                         }
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        stop();
                     }
                 } else {
                     hideMenu();
@@ -333,6 +348,8 @@ public class MyFragment3 extends BaseFragment implements View.OnTouchListener {
                         if ((System.currentTimeMillis() - startTime) > 500) {
                             stop();
                         }
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        stop();
                     }
                 } else {
                     hideMenu();

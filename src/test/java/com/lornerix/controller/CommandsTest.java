@@ -24,7 +24,10 @@ public class CommandsTest extends MachineTest {
 
     private static final String MACHINE = "AA:BB:CC:DD:EE:01";
 
-    /** Presses each control (id, then the ctrlType and ctrlValue it must send) on the page of devID. */
+    /**
+     * Presses each control (id, then the ctrlType and ctrlValue it must send) on the page of devID;
+     * then the gesture is cancelled, as when the pager takes a drag, and the control must send stop.
+     */
     private void assertCommands(int devID, int... idTypeValue) throws Exception {
         MainActivity activity = start();
         View page = controlPage(activity, MACHINE, devID).getView();
@@ -36,6 +39,8 @@ public class CommandsTest extends MachineTest {
             assertEquals(sn + 1, reply.sn);
             assertEquals(idTypeValue[i + 1], reply.ctrlType);
             assertEquals(idTypeValue[i + 2], reply.ctrlValue);
+            press(page.findViewById(idTypeValue[i]), MotionEvent.ACTION_CANCEL);
+            assertEquals(0, activity.synData.ctrlValue);
         }
     }
 

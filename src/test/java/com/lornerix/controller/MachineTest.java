@@ -49,9 +49,11 @@ public abstract class MachineTest {
         shadowOf(adapter).setEnabled(true);
     }
 
-    // MyRunnable's thread and EventBus's registrations last until onDestroy.
+    // MyRunnable's thread and EventBus's registrations last until onDestroy. ButterKnife's click
+    // listeners are shut for all views until the main looper runs their re-enable post.
     @After
     public void destroyActivities() {
+        idle();
         for (ActivityController<?> controller : controllers) {
             controller.pause().stop().destroy();
         }

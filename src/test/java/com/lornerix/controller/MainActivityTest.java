@@ -18,6 +18,9 @@ import com.lornerix.controller.activitys.SettingActivity;
 import com.lornerix.controller.utils.SpUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the app (`mvn -B test -Dtest=MainActivityTest`) and checks what it shows and advertises.
@@ -59,6 +62,22 @@ public class MainActivityTest extends MachineTest {
         MainActivity activity = start();
         assertTrue(adapter.isEnabled());
         assertEquals(0, advertisements(activity));
+
+        bluetooth(BluetoothAdapter.STATE_ON);
+        idleFor(50);
+        assertEquals(1, advertisements(activity));
+    }
+
+    @Test
+    public void comingBackBeforeBluetoothIsOnWaitsForIt() {
+        shadowOf(adapter).setEnabled(false);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        MainActivity activity = start(controller);
+        controller.pause().stop().restart().resume();
+        idleFor(500);
+        assertEquals(0, advertisements(activity));
+        activity.findViewById(R.id.logo).performClick();
+        assertEquals("蓝牙未打开，请先打开蓝牙", ShadowToast.getTextOfLatestToast());
 
         bluetooth(BluetoothAdapter.STATE_ON);
         idleFor(50);

@@ -134,6 +134,22 @@ public class SyncTest extends MachineTest {
     }
 
     @Test
+    public void bluetoothOffWhileAwayKeepsTheReturnQuietUntilItIsOn() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        MainActivity activity = start(controller);
+        shadowOf(adapter).setEnabled(false);
+        bluetooth(BluetoothAdapter.STATE_OFF);
+        controller.pause().stop().restart().resume();
+        idleFor(500);
+        assertEquals(0, advertisements(activity));
+
+        shadowOf(adapter).setEnabled(true);
+        bluetooth(BluetoothAdapter.STATE_ON);
+        idleFor(50);
+        assertEquals(1, advertisements(activity));
+    }
+
+    @Test
     public void leavingTheForegroundStopsAdvertisingAndComingBackResets() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
         MainActivity activity = start(controller);
