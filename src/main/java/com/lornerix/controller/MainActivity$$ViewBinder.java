@@ -14,8 +14,8 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
     View view;
     view = finder.findRequiredView(source, R.id.viewpage, "field 'viewpage'");
     target.viewpage = finder.castView(view, R.id.viewpage, "field 'viewpage'");
-    view = finder.findRequiredView(source, R.id.iv_logo, "field 'ivLo' and method 'onViewClicked'");
-    target.ivLo = finder.castView(view, R.id.iv_logo, "field 'ivLo'");
+    view = finder.findRequiredView(source, R.id.iv_logo, "field 'ivLogo' and method 'onViewClicked'");
+    target.ivLogo = finder.castView(view, R.id.iv_logo, "field 'ivLogo'");
     // DebouncingOnClickListener drops a second click that arrives before the first has finished
     // dispatching.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,7 +41,7 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
    */
   @Override public void unbind(T target) {
     target.viewpage = null;
-    target.ivLo = null;
+    target.ivLogo = null;
     target.ivSetting = null;
     target.title = null;
     target.mainLayout = null;

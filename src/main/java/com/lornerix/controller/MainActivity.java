@@ -72,7 +72,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     @Bind(R.id.viewpage)
     ViewPager viewpage;
     @Bind(R.id.iv_logo)
-    ImageView ivLo;
+    ImageView ivLogo;
     @Bind(R.id.iv_setting)
     ImageView ivSetting;
     @Bind(R.id.title)
@@ -523,7 +523,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                                 BleDevList.clear();
                             L.d(TAG, "------test----重新开始广播----------");
                             bluetoothGattServiceInfo1 = null;
-                            setLo(null);
+                            setLogo(null);
                             stop_ble();
                         } catch (final Exception ex) {
                         } finally {
@@ -634,7 +634,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     BleDevList.clear();
                 L.d(TAG, "------test----重新开始广播----------");
                 bluetoothGattServiceInfo1 = null;
-                setLo(null);
+                setLogo(null);
                 stop_ble();
             } catch (final Exception ex) {
             } finally {
@@ -675,7 +675,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     BleDevList.clear();
                 // This step runs in finally, so the status is reset and the logo goes grey even if
                 // cancelling connections threw.
-                setLo(null);
+                setLogo(null);
                 //清除
                 stop_ble();
                 L.e(TAG, "-----------点击首页logo-----onRestart-----设备列表---：" + BleDevList.size());
@@ -861,7 +861,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                             setCurrentItemPage();
                             EventBusStatus info1 = new EventBusStatus(10000, 1);
                             EventBus.getDefault().post(info1);
-                            setLo(null);
+                            setLogo(null);
                             //蓝牙断开时关闭
                             stop_ble();
                             break;
@@ -1273,7 +1273,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
      * Derives status from the latest frame (null means 0) and updates the UI on the main thread.
      * It vibrates only on the online/offline edges, which isOnline tracks.
      */
-    private void setLo(final SynData syncData) {
+    private void setLogo(final SynData syncData) {
         try {
             if (syncData == null) {
                 status = 0;
@@ -1289,7 +1289,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 try {
                     ///显示 分类
                     if (status == 2) {
-                        ivLo.setImageResource(R.mipmap.logo);
+                        ivLogo.setImageResource(R.mipmap.logo);
                         EventBusInfo info = new EventBusInfo();
                         info.setStatus(status);
                         info.setSynData(syncData);
@@ -1305,7 +1305,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                         EventBusInfo info = new EventBusInfo();
                         info.setStatus(0);
                         EventBus.getDefault().post(info);
-                        ivLo.setImageResource(R.mipmap.logo_gray);
+                        ivLogo.setImageResource(R.mipmap.logo_gray);
                         //断开连接 发送默认值
                         if (isOnline) {
                             VibratorUtil.Vibrate(MainActivity.this, 1000);
@@ -1453,7 +1453,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     EventBusInfo info1 = new EventBusInfo();
                     info1.setStatus(0);
                     EventBus.getDefault().post(info1);
-                    ivLo.setImageResource(R.mipmap.logo_gray);
+                    ivLogo.setImageResource(R.mipmap.logo_gray);
                     VibratorUtil.Vibrate(MainActivity.this, 1000);
                 }
             }
@@ -1530,7 +1530,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                         + ",ctrlValue:" + MainActivity.this.synData.ctrlValue + "\r\n");
 
                 L.e(TAG, "---是否发送数据成功---:" + BLEnotify(device, value2));
-                setLo(synData);
+                setLogo(synData);
             }
         }
 

@@ -41,14 +41,14 @@ public class SyncTest extends MachineTest {
         assertEquals(1, reply.state);
         assertEquals(60, reply.rspl);
         assertEquals(7, reply.devID);
-        assertEquals(R.mipmap.logo_gray, logo(activity.ivLo));
+        assertEquals(R.mipmap.logo_gray, logo(activity.ivLogo));
         assertEquals(1, advertisements(activity));
 
         reply = new SynData(write(activity, machine, 2, 30, 12));
         assertEquals(2, reply.state);
         assertEquals(30, reply.rspl);
         assertEquals(12, reply.devID);
-        assertEquals(R.mipmap.logo, logo(activity.ivLo));
+        assertEquals(R.mipmap.logo, logo(activity.ivLogo));
         assertEquals(R.mipmap.statr, logo((ImageView) activity.findViewById(R.id.logo)));
         assertEquals(0, advertisements(activity));
     }
@@ -72,7 +72,7 @@ public class SyncTest extends MachineTest {
         idleFor(2000);
         assertEquals(0, activity.viewpage.getCurrentItem());
         assertEquals(1, activity.fragmentList.size());
-        assertEquals(R.mipmap.logo_gray, logo(activity.ivLo));
+        assertEquals(R.mipmap.logo_gray, logo(activity.ivLogo));
     }
 
     @Test
@@ -123,7 +123,7 @@ public class SyncTest extends MachineTest {
         bluetooth(BluetoothAdapter.STATE_OFF);
         idle();
         assertEquals(0, activity.viewpage.getCurrentItem());
-        assertEquals(R.mipmap.logo_gray, logo(activity.ivLo));
+        assertEquals(R.mipmap.logo_gray, logo(activity.ivLogo));
         assertTrue(shadowOf(old).isClosed());
         assertEquals(0, advertisements(activity));
 
