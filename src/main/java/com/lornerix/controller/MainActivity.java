@@ -10,6 +10,7 @@ import android.bluetooth.BluetoothGattServer;
 import android.bluetooth.BluetoothGattServerCallback;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.AdvertiseCallback;
 import android.bluetooth.le.AdvertiseData;
 import android.bluetooth.le.AdvertiseSettings;
@@ -304,12 +305,12 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         if (bluetoothGattServiceInfo1 == null) {
             BluetoothGattCharacteristicInfo[] characteristics1 = {
                     //写入 write（接收数据）
-                    new BluetoothGattCharacteristicInfo(UUID_UART_RX, 8, 16, null),
-                    new BluetoothGattCharacteristicInfo(UUID_UART_TX, 16, 1, null),
-                    new BluetoothGattCharacteristicInfo(UUID_UART_PARA, 8, 16, null),
+                    new BluetoothGattCharacteristicInfo(UUID_UART_RX, BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE, null),
+                    new BluetoothGattCharacteristicInfo(UUID_UART_TX, BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ, null),
+                    new BluetoothGattCharacteristicInfo(UUID_UART_PARA, BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE, null),
             };
             //服务1 uuid
-            bluetoothGattServiceInfo1 = new BluetoothGattServiceInfo(UUID_UART_SERVER, 0, characteristics1);
+            bluetoothGattServiceInfo1 = new BluetoothGattServiceInfo(UUID_UART_SERVER, BluetoothGattService.SERVICE_TYPE_PRIMARY, characteristics1);
             addServices(bluetoothGattServiceInfo1);
         }
     }
@@ -377,7 +378,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         BluetoothGattCharacteristic bluetoothGattCharacteristic = bluetoothGattServer.getService(UUID_UART_SERVER).getCharacteristic(UUID_UART_TX);
         if (bluetoothDevice != null && bluetoothGattCharacteristic != null && value != null) {
             L.i(TAG, "------BLEnotify--------发送数据出去------------");
-            bluetoothGattCharacteristic.setWriteType(2);
+            bluetoothGattCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
             bluetoothGattCharacteristic.setValue(value);
             return bluetoothGattServer.notifyCharacteristicChanged(bluetoothDevice, bluetoothGattCharacteristic, false);
         }
@@ -450,12 +451,10 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 );
                 BluetoothGattDescriptorInfo bluetoothGattDescriptorInfo = bluetoothGattCharacteristicInfo.getBluetoothGattDescriptorInfo();
                 if (bluetoothGattDescriptorInfo != null) {
-                    if (bluetoothGattDescriptorInfo != null) {
-                        bluetoothGattCharacteristic.addDescriptor(new BluetoothGattDescriptor(
-                                bluetoothGattDescriptorInfo.getUuid(),
-                                bluetoothGattDescriptorInfo.permissions
-                        ));
-                    }
+                    bluetoothGattCharacteristic.addDescriptor(new BluetoothGattDescriptor(
+                            bluetoothGattDescriptorInfo.getUuid(),
+                            bluetoothGattDescriptorInfo.permissions
+                    ));
                 }
                 bluetoothGattService.addCharacteristic(bluetoothGattCharacteristic);
             }
@@ -1469,9 +1468,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         public void onConnectionStateChange(BluetoothDevice device, int status, int newState) {
             //连接状态变化
             L.e(TAG, "连接状态发生变化时 status= " + status + ",----newState:" + newState+",----name:"+device.getName()+",----address:"+device.getAddress());
-            // Only the first STATE_CONNECTED (2) is accepted until a disconnect or restart. Any
+            // Only the first STATE_CONNECTED is accepted until a disconnect or restart. Any
             // other event, including a second connect, is handled as a disconnect.
-            if (newState == 2 && !isLianJie) {
+            if (newState == BluetoothProfile.STATE_CONNECTED && !isLianJie) {
                 isLianJie = true;
                 L.e(TAG, "连接状态发生变化时添加设备啦");
                 BleDev = new BLEdev();
@@ -1511,7 +1510,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             L.e(TAG, "---onCharacteristicWriteRequest---:" + characteristic.getUuid().toString());
             // This compares UUIDs by reference, so it matches only when the characteristic holds
             // the same UUID instance given when the service was built.
-            if (characteristic.getUuid() == (UUID_UART_RX)) {
+            if (characteristic.getUuid() == UUID_UART_RX) {
                 SynData synData = new SynData(value);
                 L.e(TAG, requestId + "-收到数据:dev=" + MainActivity.this.synData.devID + "rspl=" + MainActivity.this.synData.rspl
                         + "status:" + MainActivity.this.synData.state + ",ctrlType:" + MainActivity.this.synData.ctrlType
