@@ -47,6 +47,7 @@ import com.lornerix.controller.info.BluetoothGattServiceInfo;
 import com.lornerix.controller.info.EventBusCallBackInfo;
 import com.lornerix.controller.info.EventBusInfo;
 import com.lornerix.controller.info.EventBusStatus;
+import com.lornerix.controller.utils.Configuration;
 import com.lornerix.controller.utils.L;
 import com.lornerix.controller.utils.SpUtils;
 import com.lornerix.controller.utils.VibratorUtil;
@@ -819,7 +820,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     public void keystop() {
         if (status == 2) {
             //1:按钮震动
-            VibratorUtil.Vibrate(this, 150, status);
+            VibratorUtil.Vibrate(this, Configuration.shake_time, status);
             sn++;
             synData.sn = sn;
             synData.ctrlType = 1;

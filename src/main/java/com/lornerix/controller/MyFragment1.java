@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.lornerix.controller.info.EventBusInfo;
 import com.lornerix.controller.utils.ApplicationUtils;
+import com.lornerix.controller.utils.Configuration;
 import com.lornerix.controller.utils.VibratorUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -206,14 +207,14 @@ public class MyFragment1 extends BaseFragment implements View.OnTouchListener {
                 // command is sent.
                 if (iv1.getVisibility() == View.GONE) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        VibratorUtil.Vibrate(getActivity(), 150, status);
+                        VibratorUtil.Vibrate(getActivity(), Configuration.shake_time, status);
                         startTime = System.currentTimeMillis();
                         clickChangeListener.allOpen();
                         isOpen = !isOpen;
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         // A press held longer than 500 ms sends stop on release; a shorter tap
                         // leaves the open-all command running. A cancelled gesture always stops.
-                        if (System.currentTimeMillis() - startTime > 500) {
+                        if (System.currentTimeMillis() - startTime > Configuration.longTime) {
                             stop();
                         }
                     } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
@@ -226,12 +227,12 @@ public class MyFragment1 extends BaseFragment implements View.OnTouchListener {
             case R.id.iv_close_kb:
                 if (iv1.getVisibility() == View.GONE) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        VibratorUtil.Vibrate(getActivity(), 150, status);
+                        VibratorUtil.Vibrate(getActivity(), Configuration.shake_time, status);
                         startTime = System.currentTimeMillis();
                         clickChangeListener.allClose();
                         isOpen = !isOpen;
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                        if (System.currentTimeMillis() - startTime > 500) {
+                        if (System.currentTimeMillis() - startTime > Configuration.longTime) {
                             stop();
                         }
                     } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
@@ -244,7 +245,7 @@ public class MyFragment1 extends BaseFragment implements View.OnTouchListener {
 
             case R.id.iv_home:
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    VibratorUtil.Vibrate(getActivity(), 150, status);
+                    VibratorUtil.Vibrate(getActivity(), Configuration.shake_time, status);
                     showMenu();
                 }
                 // Returning true here keeps the later events of this gesture on the home button.
@@ -257,35 +258,35 @@ public class MyFragment1 extends BaseFragment implements View.OnTouchListener {
                 // The menu items act on ACTION_UP and pass the current state flag, so the called
                 // helper can toggle based on it.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    VibratorUtil.Vibrate(getActivity(), 150, status);
+                    VibratorUtil.Vibrate(getActivity(), Configuration.shake_time, status);
                     ApplicationUtils.openAm(getActivity(), isAm, status);
                     stop();
                 }
                 break;
             case R.id.iv2:
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    VibratorUtil.Vibrate(getActivity(), 150, status);
+                    VibratorUtil.Vibrate(getActivity(), Configuration.shake_time, status);
                     ApplicationUtils.openLamplight(getActivity(), isLamplight, status);
                     stop();
                 }
                 break;
             case R.id.iv3:
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    VibratorUtil.Vibrate(getActivity(), 150, status);
+                    VibratorUtil.Vibrate(getActivity(), Configuration.shake_time, status);
                     ApplicationUtils.openMusic(getActivity(), isMusic, status);
                     stop();
                 }
                 break;
             case R.id.iv4:
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    VibratorUtil.Vibrate(getActivity(), 150, status);
+                    VibratorUtil.Vibrate(getActivity(), Configuration.shake_time, status);
                     ApplicationUtils.openHeat(getActivity(), isHeat, status);
                     stop();
                 }
                 break;
             default:
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    VibratorUtil.Vibrate(getActivity(), 150, status);
+                    VibratorUtil.Vibrate(getActivity(), Configuration.shake_time, status);
                     hideMenu();
                 }
                 break;

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.lornerix.controller.info.EventBusInfo;
 import com.lornerix.controller.utils.ApplicationUtils;
+import com.lornerix.controller.utils.Configuration;
 import com.lornerix.controller.utils.VibratorUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -103,7 +104,7 @@ public class MyFragment2 extends BaseFragment implements View.OnTouchListener {
         });
         // This cast fails with ClassCastException if the fragment is hosted by anything other than
         // MainActivity.
-        status = (((MainActivity) getActivity())).status;
+        status = ((MainActivity) getActivity()).status;
         ivOpenKb.setOnTouchListener(this);
         ivHome.setOnTouchListener(this);
         iv1.setOnTouchListener(this);
@@ -123,7 +124,7 @@ public class MyFragment2 extends BaseFragment implements View.OnTouchListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(EventBusInfo info) {
-        status = (((MainActivity) getActivity())).status;
+        status = ((MainActivity) getActivity()).status;
         // Any failure while reading the message, such as missing sync data, is ignored and leaves
         // every flag unchanged.
         try {
@@ -207,7 +208,7 @@ public class MyFragment2 extends BaseFragment implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Re-read on every touch so the vibration mode follows any change made in MainActivity.
-        status = (((MainActivity) getActivity())).status;
+        status = ((MainActivity) getActivity()).status;
         switch (v.getId()) {
             // Press-and-hold pattern: ACTION_DOWN starts the motion. ACTION_UP stops it only if
             // the press lasted more than 500 ms. For example, a 300 ms tap leaves the motion
@@ -216,14 +217,14 @@ public class MyFragment2 extends BaseFragment implements View.OnTouchListener {
             case R.id.iv_open_kb://铲钯打开
                 if (iv1.getVisibility() == View.GONE) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        VibratorUtil.Vibrate(getActivity(), 150, status);
+                        VibratorUtil.Vibrate(getActivity(), Configuration.shake_time, status);
                         startTime = System.currentTimeMillis();// 记录时间
                         clickChangeListener.openKb();
                         isOpen = !isOpen;// 指令状态对换
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         // A tap of 500 ms or less is treated as a start command and is not stopped
                         // on release.
-                        if (System.currentTimeMillis() - startTime > 500) {
+                        if (System.currentTimeMillis() - startTime > Configuration.longTime) {
                             stop();
                         }
                     } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
@@ -236,12 +237,12 @@ public class MyFragment2 extends BaseFragment implements View.OnTouchListener {
             case R.id.open_jt://伸出机及支腿打开
                 if (iv1.getVisibility() == View.GONE) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        VibratorUtil.Vibrate(getActivity(), 150, status);
+                        VibratorUtil.Vibrate(getActivity(), Configuration.shake_time, status);
                         startTime = System.currentTimeMillis();
                         clickChangeListener.openJt();
                         isOpen = !isOpen;
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                        if (System.currentTimeMillis() - startTime > 500) {
+                        if (System.currentTimeMillis() - startTime > Configuration.longTime) {
                             stop();
                         }
                     } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
@@ -254,12 +255,12 @@ public class MyFragment2 extends BaseFragment implements View.OnTouchListener {
             case R.id.all_open://全自动打开
                 if (iv1.getVisibility() == View.GONE) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        VibratorUtil.Vibrate(getActivity(), 150, status);
+                        VibratorUtil.Vibrate(getActivity(), Configuration.shake_time, status);
                         startTime = System.currentTimeMillis();
                         clickChangeListener.allOpen();
                         isOpen = !isOpen;
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                        if (System.currentTimeMillis() - startTime > 500) {
+                        if (System.currentTimeMillis() - startTime > Configuration.longTime) {
                             stop();
                         }
                     } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
@@ -272,12 +273,12 @@ public class MyFragment2 extends BaseFragment implements View.OnTouchListener {
             case R.id.close_kb://铲钯收起
                 if (iv1.getVisibility() == View.GONE) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        VibratorUtil.Vibrate(getActivity(), 150, status);
+                        VibratorUtil.Vibrate(getActivity(), Configuration.shake_time, status);
                         startTime = System.currentTimeMillis();
                         clickChangeListener.closeKb();
                         isOpen = !isOpen;
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                        if (System.currentTimeMillis() - startTime > 500) {
+                        if (System.currentTimeMillis() - startTime > Configuration.longTime) {
                             stop();
                         }
                     } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
@@ -290,12 +291,12 @@ public class MyFragment2 extends BaseFragment implements View.OnTouchListener {
             case R.id.close_jt://伸出机及支腿收起
                 if (iv1.getVisibility() == View.GONE) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        VibratorUtil.Vibrate(getActivity(), 150, status);
+                        VibratorUtil.Vibrate(getActivity(), Configuration.shake_time, status);
                         startTime = System.currentTimeMillis();
                         clickChangeListener.closeJt();
                         isOpen = !isOpen;
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                        if (System.currentTimeMillis() - startTime > 500) {
+                        if (System.currentTimeMillis() - startTime > Configuration.longTime) {
                             stop();
                         }
                     } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
@@ -308,12 +309,12 @@ public class MyFragment2 extends BaseFragment implements View.OnTouchListener {
             case R.id.all_close://全自动收起
                 if (iv1.getVisibility() == View.GONE) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        VibratorUtil.Vibrate(getActivity(), 150, status);
+                        VibratorUtil.Vibrate(getActivity(), Configuration.shake_time, status);
                         startTime = System.currentTimeMillis();
                         clickChangeListener.allClose();
                         isOpen = !isOpen;
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                        if (System.currentTimeMillis() - startTime > 500) {
+                        if (System.currentTimeMillis() - startTime > Configuration.longTime) {
                             stop();
                         }
                     } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
@@ -338,7 +339,7 @@ public class MyFragment2 extends BaseFragment implements View.OnTouchListener {
             // twice. Every other case returns false.
             case R.id.iv_home:// 控制选择界面状态切换
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    VibratorUtil.Vibrate(getActivity(), 150, status);
+                    VibratorUtil.Vibrate(getActivity(), Configuration.shake_time, status);
                     showMenu();
                 }
                 return true;
@@ -346,7 +347,7 @@ public class MyFragment2 extends BaseFragment implements View.OnTouchListener {
             // for the opposite of the last reported state.
             case R.id.iv1:// 预设灯控制
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    VibratorUtil.Vibrate(getActivity(), 150, status);
+                    VibratorUtil.Vibrate(getActivity(), Configuration.shake_time, status);
                     ApplicationUtils.openAm(getActivity(), isAm, status);
                     stop();
                 }
@@ -354,21 +355,21 @@ public class MyFragment2 extends BaseFragment implements View.OnTouchListener {
 
             case R.id.iv2:// 路灯灯控制
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    VibratorUtil.Vibrate(getActivity(), 150, status);
+                    VibratorUtil.Vibrate(getActivity(), Configuration.shake_time, status);
                     ApplicationUtils.openLamplight(getActivity(), isLamplight, status);
                     stop();
                 }
                 break;
             case R.id.iv3:// 音乐灯控制
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    VibratorUtil.Vibrate(getActivity(), 150, status);
+                    VibratorUtil.Vibrate(getActivity(), Configuration.shake_time, status);
                     ApplicationUtils.openMusic(getActivity(), isMusic, status);
                     stop();
                 }
                 break;
             case R.id.iv4:// 散热控制
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    VibratorUtil.Vibrate(getActivity(), 150, status);
+                    VibratorUtil.Vibrate(getActivity(), Configuration.shake_time, status);
                     ApplicationUtils.openHeat(getActivity(), isHeat, status);
                     stop();
                 }
@@ -377,7 +378,7 @@ public class MyFragment2 extends BaseFragment implements View.OnTouchListener {
             // Reached only for views that use this listener but have no case of their own.
             default:
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    VibratorUtil.Vibrate(getActivity(), 150, status);
+                    VibratorUtil.Vibrate(getActivity(), Configuration.shake_time, status);
                     hideMenu();
                 }
                 break;

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.lornerix.controller.info.EventBusInfo;
 import com.lornerix.controller.utils.ApplicationUtils;
+import com.lornerix.controller.utils.Configuration;
 import com.lornerix.controller.utils.VibratorUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -207,12 +208,12 @@ public class MyFragment3 extends BaseFragment implements View.OnTouchListener {
                 // cancelled gesture always sends stop.
                 if (iv1.getVisibility() == View.GONE) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        VibratorUtil.Vibrate(getActivity(), 150, status);
+                        VibratorUtil.Vibrate(getActivity(), Configuration.shake_time, status);
                         startTime = System.currentTimeMillis();
                         clickChangeListener.openKb();
                         isOpen = !isOpen;
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                        if ((System.currentTimeMillis() - startTime) > 500) {
+                        if (System.currentTimeMillis() - startTime > Configuration.longTime) {
                             stop();
                         }
                     } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
@@ -226,12 +227,12 @@ public class MyFragment3 extends BaseFragment implements View.OnTouchListener {
             case R.id.open_jt:
                 if (iv1.getVisibility() == View.GONE) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        VibratorUtil.Vibrate(getActivity(), 150, status);
+                        VibratorUtil.Vibrate(getActivity(), Configuration.shake_time, status);
                         startTime = System.currentTimeMillis();
                         clickChangeListener.openJt();
                         isOpen = !isOpen;
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                        if ((System.currentTimeMillis() - startTime) > 500) {
+                        if (System.currentTimeMillis() - startTime > Configuration.longTime) {
                             stop();
                         }
                     } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
@@ -245,12 +246,12 @@ public class MyFragment3 extends BaseFragment implements View.OnTouchListener {
             case R.id.open_head:
                 if (iv1.getVisibility() == View.GONE) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        VibratorUtil.Vibrate(getActivity(), 150, status);
+                        VibratorUtil.Vibrate(getActivity(), Configuration.shake_time, status);
                         startTime = System.currentTimeMillis();
                         clickChangeListener.openTb();
                         isOpen = !isOpen;
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                        if ((System.currentTimeMillis() - startTime) > 500) {
+                        if (System.currentTimeMillis() - startTime > Configuration.longTime) {
                             stop();
                         }
                     } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
@@ -264,12 +265,12 @@ public class MyFragment3 extends BaseFragment implements View.OnTouchListener {
             case R.id.all_open:
                 if (iv1.getVisibility() == View.GONE) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        VibratorUtil.Vibrate(getActivity(), 150, status);
+                        VibratorUtil.Vibrate(getActivity(), Configuration.shake_time, status);
                         startTime = System.currentTimeMillis();
                         clickChangeListener.allOpen();
                         isOpen = !isOpen;
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                        if ((System.currentTimeMillis() - startTime) > 500) {
+                        if (System.currentTimeMillis() - startTime > Configuration.longTime) {
                             stop();
                         }
                     } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
@@ -283,12 +284,12 @@ public class MyFragment3 extends BaseFragment implements View.OnTouchListener {
             case R.id.close_kb:
                 if (iv1.getVisibility() == View.GONE) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        VibratorUtil.Vibrate(getActivity(), 150, status);
+                        VibratorUtil.Vibrate(getActivity(), Configuration.shake_time, status);
                         startTime = System.currentTimeMillis();
                         clickChangeListener.closeKb();
                         isOpen = !isOpen;
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                        if ((System.currentTimeMillis() - startTime) > 500) {
+                        if (System.currentTimeMillis() - startTime > Configuration.longTime) {
                             stop();
                         }
                     } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
@@ -302,12 +303,12 @@ public class MyFragment3 extends BaseFragment implements View.OnTouchListener {
             case R.id.close_jt:
                 if (iv1.getVisibility() == View.GONE) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        VibratorUtil.Vibrate(getActivity(), 150, status);
+                        VibratorUtil.Vibrate(getActivity(), Configuration.shake_time, status);
                         startTime = System.currentTimeMillis();
                         clickChangeListener.closeJt();
                         isOpen = !isOpen;
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                        if ((System.currentTimeMillis() - startTime) > 500) {
+                        if (System.currentTimeMillis() - startTime > Configuration.longTime) {
                             stop();
                         }
                     } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
@@ -321,12 +322,12 @@ public class MyFragment3 extends BaseFragment implements View.OnTouchListener {
             case R.id.close_tb:
                 if (iv1.getVisibility() == View.GONE) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        VibratorUtil.Vibrate(getActivity(), 150, status);
+                        VibratorUtil.Vibrate(getActivity(), Configuration.shake_time, status);
                         startTime = System.currentTimeMillis();
                         clickChangeListener.closeTb();
                         isOpen = !isOpen;
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                        if ((System.currentTimeMillis() - startTime) > 500) {
+                        if (System.currentTimeMillis() - startTime > Configuration.longTime) {
                             stop();
                         }
                     } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
@@ -340,12 +341,12 @@ public class MyFragment3 extends BaseFragment implements View.OnTouchListener {
             case R.id.all_close:
                 if (iv1.getVisibility() == View.GONE) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        VibratorUtil.Vibrate(getActivity(), 150, status);
+                        VibratorUtil.Vibrate(getActivity(), Configuration.shake_time, status);
                         startTime = System.currentTimeMillis();
                         clickChangeListener.allClose();
                         isOpen = !isOpen;
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                        if ((System.currentTimeMillis() - startTime) > 500) {
+                        if (System.currentTimeMillis() - startTime > Configuration.longTime) {
                             stop();
                         }
                     } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
@@ -360,7 +361,7 @@ public class MyFragment3 extends BaseFragment implements View.OnTouchListener {
             // menu toggles on press.
             case R.id.iv_home:
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    VibratorUtil.Vibrate(getActivity(), 150, status);
+                    VibratorUtil.Vibrate(getActivity(), Configuration.shake_time, status);
                     showMenu();
                 }
                 return true;
@@ -368,28 +369,28 @@ public class MyFragment3 extends BaseFragment implements View.OnTouchListener {
             // can still trigger them.
             case R.id.iv1:
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    VibratorUtil.Vibrate(getActivity(), 150, status);
+                    VibratorUtil.Vibrate(getActivity(), Configuration.shake_time, status);
                     ApplicationUtils.openAm(getActivity(), isAm, status);
                     stop();
                 }
                 break;
             case R.id.iv2:
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    VibratorUtil.Vibrate(getActivity(), 150, status);
+                    VibratorUtil.Vibrate(getActivity(), Configuration.shake_time, status);
                     ApplicationUtils.openLamplight(getActivity(), isLamplight, status);
                     stop();
                 }
                 break;
             case R.id.iv3:
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    VibratorUtil.Vibrate(getActivity(), 150, status);
+                    VibratorUtil.Vibrate(getActivity(), Configuration.shake_time, status);
                     ApplicationUtils.openMusic(getActivity(), isMusic, status);
                     stop();
                 }
                 break;
             case R.id.iv4:
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    VibratorUtil.Vibrate(getActivity(), 150, status);
+                    VibratorUtil.Vibrate(getActivity(), Configuration.shake_time, status);
                     ApplicationUtils.openHeat(getActivity(), isHeat, status);
                     stop();
                 }
@@ -397,7 +398,7 @@ public class MyFragment3 extends BaseFragment implements View.OnTouchListener {
             // Views not listed here only close the menu on release.
             default:
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    VibratorUtil.Vibrate(getActivity(), 150, status);
+                    VibratorUtil.Vibrate(getActivity(), Configuration.shake_time, status);
                     hideMenu();
                 }
                 break;

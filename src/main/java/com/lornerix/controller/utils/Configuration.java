@@ -70,7 +70,8 @@ public class Configuration {
 	public static final int VALUE_28 = 6;
 
 	/**
-	 * Durations in milliseconds, suited to Vibrator.vibrate(long).
+	 * Durations in milliseconds: a button's vibration, and the press beyond which release stops
+	 * the motion.
 	 */
 	public static final long shake_time = 150;
 	public static final long longTime = 500;
