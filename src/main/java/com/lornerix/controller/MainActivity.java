@@ -394,7 +394,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         try {
             // The search starts at 127, the byte maximum, so any entry reporting 127 is never
             // chosen. stopAdvertising also uses 127 as the "none" value.
-            byte m = (byte) 0x7f;//最小信号
+            byte m = 0x7f;//最小信号
             int devCount = 0;//连接个数
             BLEdev BleD = null;
             byte _state = 0;
@@ -850,17 +850,15 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             String action = intent.getAction();
             switch (action) {
                 case BluetoothAdapter.ACTION_STATE_CHANGED:
-                    int state;
                     // The default of 0 matches none of the cases, so a missing extra is ignored.
-                    state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0);
+                    int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0);
                     switch (state) {
                         case BluetoothAdapter.STATE_OFF:
                             L.e(TAG, "onReceive---------STATE_OFF");
                             isBluetooth = false;
                             status = 0;
                             setCurrentItemPage();
-                            EventBusStatus info1 = new EventBusStatus(10000, 1);
-                            EventBus.getDefault().post(info1);
+                            EventBus.getDefault().post(new EventBusStatus(10000, 1));
                             setLogo(null);
                             //蓝牙断开时关闭
                             stop_ble();
@@ -1300,8 +1298,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                         isOnline = true;
                     }
                     if (status != 2) {
-                        EventBusStatus info1 = new EventBusStatus(10000, 1);
-                        EventBus.getDefault().post(info1);
+                        EventBus.getDefault().post(new EventBusStatus(10000, 1));
                         EventBusInfo info = new EventBusInfo();
                         info.setStatus(0);
                         EventBus.getDefault().post(info);
@@ -1446,13 +1443,12 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             // goes back to the home page and the grey logo.
             if (msg.what == 5000) {
                 if (status != 2) {
-                    EventBusStatus info = new EventBusStatus(10000, 1);
-                    EventBus.getDefault().post(info);
+                    EventBus.getDefault().post(new EventBusStatus(10000, 1));
                     isInit = false;
                     setCurrentItemPage();
-                    EventBusInfo info1 = new EventBusInfo();
-                    info1.setStatus(0);
-                    EventBus.getDefault().post(info1);
+                    EventBusInfo info = new EventBusInfo();
+                    info.setStatus(0);
+                    EventBus.getDefault().post(info);
                     ivLogo.setImageResource(R.mipmap.logo_gray);
                     VibratorUtil.Vibrate(MainActivity.this, 1000);
                 }

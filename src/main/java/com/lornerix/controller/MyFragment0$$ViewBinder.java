@@ -1,7 +1,6 @@
 package com.lornerix.controller;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -11,8 +10,8 @@ public class MyFragment0$$ViewBinder<T extends MyFragment0> implements ButterKni
     View view;
     // The view is required, so binding throws if the layout lacks R.id.logo; taps then go through
     // a debouncing listener to onViewClicked.
-    view = (View) finder.findRequiredView(source, R.id.logo, "field 'logo' and method 'onViewClicked'");
-    target.logo = (ImageView) finder.castView(view, R.id.logo, "field 'logo'");
+    view = finder.findRequiredView(source, R.id.logo, "field 'logo' and method 'onViewClicked'");
+    target.logo = finder.castView(view, R.id.logo, "field 'logo'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View clicked) {
         target.onViewClicked(clicked);

@@ -105,7 +105,6 @@ public class MyFragment3 extends BaseFragment implements View.OnTouchListener {
         ivHome.setOnTouchListener(this);
         iv3.setOnTouchListener(this);
         iv4.setOnTouchListener(this);
-        status = ((MainActivity) getActivity()).status;
         return view;
     }
 

@@ -92,7 +92,6 @@ public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         L.e("Fragment", "----position----:" + position);
         L.e("Fragment", "----flag----:" + flag);
-        BaseFragment f = null;
         switch (position) {
             case 0:
                 return myFragment0;
@@ -109,7 +108,7 @@ public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
                     return null;
                 }
             default:
-                return f;
+                return null;
         }
     }
 }

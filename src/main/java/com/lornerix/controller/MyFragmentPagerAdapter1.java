@@ -49,7 +49,6 @@ public class MyFragmentPagerAdapter1 extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         L.e("Fragment", "----position----:" + position);
-        BaseFragment f = null;
         switch (position) {
             case 0:
                 return myFragment0;
@@ -60,7 +59,7 @@ public class MyFragmentPagerAdapter1 extends FragmentPagerAdapter {
 
             // Any position past 1 returns null, so getCount must stay at 2.
             default:
-                return f;
+                return null;
         }
     }
 

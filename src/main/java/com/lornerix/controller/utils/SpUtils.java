@@ -22,8 +22,7 @@ public class SpUtils {
 	public static int getLauncherFlag(Context context){
 		SharedPreferences sp = context.getSharedPreferences("launcher_flag",Context.MODE_PRIVATE);
 		// Returns 0 when no flag has been saved yet.
-		int appid = sp.getInt("launcher_flag",0);
-		return  appid;
+		return sp.getInt("launcher_flag",0);
 		
 	}
 	/*
@@ -43,8 +42,7 @@ public class SpUtils {
 	public static boolean getSwitch(Context context){
 		SharedPreferences sp = context.getSharedPreferences("vibrate_switch",Context.MODE_PRIVATE);
 		// Defaults to false, so vibration stays off until setSwitch(context, true) is called.
-		boolean appid = sp.getBoolean("vibrate_switch",false);
-		return  appid;
+		return sp.getBoolean("vibrate_switch",false);
 	}
 
 	/*
@@ -64,7 +62,6 @@ public class SpUtils {
 	public static float getAppid(Context context){
 		SharedPreferences sp = context.getSharedPreferences("appid",Context.MODE_PRIVATE);
 		// Returns 0.0f when no id has been saved.
-		float appid = sp.getFloat("appid",0);
-		return  appid;
+		return sp.getFloat("appid",0);
 	}
 }
