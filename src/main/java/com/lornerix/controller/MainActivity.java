@@ -150,7 +150,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     MyFragmentPagerAdapter mAdapter;//主页fragment
     public boolean isInit;//是否已进入控制页
 
-    private BluetoothGattServiceInfo bluetoothGattServiceInfo1;
+    private BluetoothGattServiceInfo uartServiceInfo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -303,16 +303,16 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         bluetoothGattServer = mBluetoothManager.openGattServer(this, bluetoothGattServerCallback);
         // The service is added only when the info is null. Every restart path clears it first, so
         // a fresh server always receives the UART service.
-        if (bluetoothGattServiceInfo1 == null) {
-            BluetoothGattCharacteristicInfo[] characteristics1 = {
+        if (uartServiceInfo == null) {
+            BluetoothGattCharacteristicInfo[] uartCharacteristics = {
                     //写入 write（接收数据）
                     new BluetoothGattCharacteristicInfo(UUID_UART_RX, BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE, null),
                     new BluetoothGattCharacteristicInfo(UUID_UART_TX, BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ, null),
                     new BluetoothGattCharacteristicInfo(UUID_UART_PARA, BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE, null),
             };
             //服务1 uuid
-            bluetoothGattServiceInfo1 = new BluetoothGattServiceInfo(UUID_UART_SERVER, BluetoothGattService.SERVICE_TYPE_PRIMARY, characteristics1);
-            addServices(bluetoothGattServiceInfo1);
+            uartServiceInfo = new BluetoothGattServiceInfo(UUID_UART_SERVER, BluetoothGattService.SERVICE_TYPE_PRIMARY, uartCharacteristics);
+            addServices(uartServiceInfo);
         }
     }
 
@@ -394,11 +394,11 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         try {
             // The search starts at 127, the byte maximum, so any entry reporting 127 is never
             // chosen. stopAdvertising also uses 127 as the "none" value.
-            byte m = 0x7f;//最小信号
+            byte minRspl = 0x7f;//最小信号
             int devCount = 0;//连接个数
-            BLEdev BleD = null;
-            byte _state = 0;
-            BLEdev BleDev0 = new BLEdev();
+            BLEdev minDev = null;
+            byte connectedState = 0;
+            BLEdev connectedDev = new BLEdev();
             for (BLEdev bLEdev : BleDevList) {
                 if (bLEdev.device.equals(device)) {
                     bLEdev.syncdata = syncdata;
@@ -407,26 +407,26 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 if (bLEdev.syncdata == null) {
                     continue;
                 }
-                if (bLEdev.syncdata.rspl < m) {
-                    m = bLEdev.syncdata.rspl;
-                    BleD = bLEdev;
+                if (bLEdev.syncdata.rspl < minRspl) {
+                    minRspl = bLEdev.syncdata.rspl;
+                    minDev = bLEdev;
                 }
                 if (bLEdev.syncdata.state == 2) {
                     devCount++;
-                    _state = 2;
-                    BleDev0 = bLEdev;
+                    connectedState = 2;
+                    connectedDev = bLEdev;
                 }
             }
-            if (BleD != null) {
-                synData.state = BleD.syncdata.state;
-                synData.devID = BleD.syncdata.devID;
-                synData.rspl = BleD.syncdata.rspl;
+            if (minDev != null) {
+                synData.state = minDev.syncdata.state;
+                synData.devID = minDev.syncdata.devID;
+                synData.rspl = minDev.syncdata.rspl;
             }
             // The active device is chosen only when exactly one entry is in state 2. When two or
             // more are, the previous BleDev and state are kept.
             if (devCount == 1) {
-                BleDev = BleDev0;
-                state = _state;
+                BleDev = connectedDev;
+                state = connectedState;
             } else if (devCount == 0) {
                 state = 0;
                 BleDev = null;
@@ -440,11 +440,11 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     /**
      * 服务
      */
-    private void addServices(BluetoothGattServiceInfo... bluetoothGattServiceInfo1) {
-        for (BluetoothGattServiceInfo uartServer1 : bluetoothGattServiceInfo1) {
-            BluetoothGattService bluetoothGattService = new BluetoothGattService(uartServer1.getUuid(), uartServer1.getServiceType());
+    private void addServices(BluetoothGattServiceInfo... serviceInfos) {
+        for (BluetoothGattServiceInfo serviceInfo : serviceInfos) {
+            BluetoothGattService bluetoothGattService = new BluetoothGattService(serviceInfo.getUuid(), serviceInfo.getServiceType());
             //绑定多个特征(下位机->中位机 通信:RTS  中位机下下->下位机通信:CTS,增加下位机 通信:PARA)
-            for (BluetoothGattCharacteristicInfo bluetoothGattCharacteristicInfo : uartServer1.getCharacteristicInfos()) {
+            for (BluetoothGattCharacteristicInfo bluetoothGattCharacteristicInfo : serviceInfo.getCharacteristicInfos()) {
                 BluetoothGattCharacteristic bluetoothGattCharacteristic = new BluetoothGattCharacteristic(
                         bluetoothGattCharacteristicInfo.getUuid(),
                         bluetoothGattCharacteristicInfo.getProperties(),
@@ -522,7 +522,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                             if (BleDevList != null)
                                 BleDevList.clear();
                             L.d(TAG, "------test----重新开始广播----------");
-                            bluetoothGattServiceInfo1 = null;
+                            uartServiceInfo = null;
                             setLogo(null);
                             stop_ble();
                         } catch (final Exception ex) {
@@ -633,7 +633,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 if (BleDevList != null)
                     BleDevList.clear();
                 L.d(TAG, "------test----重新开始广播----------");
-                bluetoothGattServiceInfo1 = null;
+                uartServiceInfo = null;
                 setLogo(null);
                 stop_ble();
             } catch (final Exception ex) {
@@ -668,7 +668,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     ble.syncdata = null;
                 }
                 L.d(TAG, "------test-onRestart---重新开始广播----------");
-                bluetoothGattServiceInfo1 = null;
+                uartServiceInfo = null;
             } catch (final Exception ex) {
             } finally {
                 if (BleDevList != null)
@@ -758,7 +758,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         // Resets synData to its idle values, empties the device list, and closes the GATT server.
         // After this, a new startBluetoothLeAdvertiser call is needed.
         L.i(TAG, "----stopAdvertising----mBluetoothLeAdvertiser---" + mBluetoothLeAdvertiser);
-        bluetoothGattServiceInfo1 = null;
+        uartServiceInfo = null;
         // Nothing is reset when the advertiser is null, for example while Bluetooth is being
         // enabled.
         if (mBluetoothLeAdvertiser != null) {
@@ -1508,16 +1508,16 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             // This compares UUIDs by reference, so it matches only when the characteristic holds
             // the same UUID instance given when the service was built.
             if (characteristic.getUuid() == UUID_UART_RX) {
-                SynData synData = new SynData(value);
+                SynData received = new SynData(value);
                 L.e(TAG, requestId + "-收到数据:dev=" + MainActivity.this.synData.devID + "rspl=" + MainActivity.this.synData.rspl
                         + "status:" + MainActivity.this.synData.state + ",ctrlType:" + MainActivity.this.synData.ctrlType
                         + ",ctrlValue:" + MainActivity.this.synData.ctrlValue + "\r\n");
                 // Each incoming frame updates this app's synData first. The reply built in the
                 // next line then carries the choice made here.
-                rsplCompare(synData, device);
-                byte[] value2 = MainActivity.this.synData.getByte();
+                rsplCompare(received, device);
+                byte[] reply = MainActivity.this.synData.getByte();
                 // A device in state 2 ends advertising so that no other central can join.
-                if (synData.state==2&&MainActivity.this.isGb){
+                if (received.state==2&&MainActivity.this.isGb){
                     stopB();
                 }
                 L.e(TAG, "---BleDevList长度---:" + BleDevList.size());
@@ -1525,8 +1525,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                         + "status:" + MainActivity.this.synData.state + ",ctrlType:" + MainActivity.this.synData.ctrlType
                         + ",ctrlValue:" + MainActivity.this.synData.ctrlValue + "\r\n");
 
-                L.e(TAG, "---是否发送数据成功---:" + BLEnotify(device, value2));
-                setLogo(synData);
+                L.e(TAG, "---是否发送数据成功---:" + BLEnotify(device, reply));
+                setLogo(received);
             }
         }
 

@@ -19,14 +19,14 @@ public class ApplicationUtils {
 	//启动音乐界面
 	public static void openMusic(Context context, boolean status, int online_status){
 		try {
-			Intent at = new Intent(context, MusicActivity.class);
+			Intent intent = new Intent(context, MusicActivity.class);
 			// status is put as a boolean extra, so the receiving screen must read it with
 			// getBooleanExtra, not getIntExtra.
-			at.putExtra("status", status);
-			at.putExtra("online_status",online_status);
+			intent.putExtra("status", status);
+			intent.putExtra("online_status",online_status);
 			// Starting an activity from a non-Activity context without FLAG_ACTIVITY_NEW_TASK
 			// throws AndroidRuntimeException, which this catch does not cover.
-			context.startActivity(at);
+			context.startActivity(intent);
 		} catch (ActivityNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -34,10 +34,10 @@ public class ApplicationUtils {
 	//启动灯光界面
 	public static void openLamplight(Context context, boolean status, int online_status){
 		try {
-			Intent at = new Intent(context, LamplightActivity.class);
-			at.putExtra("status", status);
-			at.putExtra("online_status",online_status);
-			context.startActivity(at);
+			Intent intent = new Intent(context, LamplightActivity.class);
+			intent.putExtra("status", status);
+			intent.putExtra("online_status",online_status);
+			context.startActivity(intent);
 		} catch (ActivityNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -45,10 +45,10 @@ public class ApplicationUtils {
 	//启动空调界面
 	public static void openAm(Context context, boolean status, int online_status){
 		try {
-			Intent at = new Intent(context, AMActivity.class);
-			at.putExtra("status", status);
-			at.putExtra("online_status",online_status);
-			context.startActivity(at);
+			Intent intent = new Intent(context, AMActivity.class);
+			intent.putExtra("status", status);
+			intent.putExtra("online_status",online_status);
+			context.startActivity(intent);
 		} catch (ActivityNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -56,10 +56,10 @@ public class ApplicationUtils {
 	//启动HeatActivity界面
 	public static void openHeat(Context context, boolean status, int online_status){
 		try {
-			Intent at = new Intent(context, HeatActivity.class);
-			at.putExtra("status", status);
-			at.putExtra("online_status",online_status);
-			context.startActivity(at);
+			Intent intent = new Intent(context, HeatActivity.class);
+			intent.putExtra("status", status);
+			intent.putExtra("online_status",online_status);
+			context.startActivity(intent);
 		} catch (ActivityNotFoundException e) {
 			e.printStackTrace();
 		}
