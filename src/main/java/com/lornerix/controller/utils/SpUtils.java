@@ -28,12 +28,12 @@ public class SpUtils {
 	/*
 	 * 保存震动开关
 	 */
-	public static void setSwitch(Context context ,boolean closeVibe){
+	public static void setSwitch(Context context ,boolean vibrate){
 		SharedPreferences sp = context.getSharedPreferences("vibrate_switch",Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = sp.edit();
 		// The stored value is true when vibration is enabled, since VibratorUtil vibrates only
-		// when it reads true, whatever the parameter name suggests.
-		ed.putBoolean("vibrate_switch",closeVibe);
+		// when it reads true.
+		ed.putBoolean("vibrate_switch",vibrate);
 		ed.commit();
 	}
 	/*
